@@ -1,0 +1,5 @@
+package com.app.fifawc2014;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
