@@ -66,7 +66,7 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			if(!sps.getString("VERSIONNUMBER", "DEFAULT").equals(pInfo.versionName)){
 				sps.edit().putString("VERSIONNUMBER", pInfo.versionName).commit();
-				File dbExists = new File("/data/data/"+getPackageName()+"/databases");
+				File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
 				if (!dbExists.exists()) {
 					dbExists.mkdir();
 				}

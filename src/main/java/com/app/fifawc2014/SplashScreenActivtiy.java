@@ -91,10 +91,8 @@ public class SplashScreenActivtiy extends Activity {
 						sps.edit()
 								.putString("VERSIONNUMBER", pInfo.versionName)
 								.commit();
-						// The path is built by hand from the package name rather than asked from
-						// the platform.
-						File dbExists = new File("/data/data/" + getPackageName()
-								+ "/databases");
+						// The platform's databases folder, where DataBaseAdapter's helper opens it.
+						File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
 
 						if (!dbExists.exists()) {
 							dbExists.mkdir();

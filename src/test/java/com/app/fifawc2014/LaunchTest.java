@@ -1,0 +1,47 @@
+package com.app.fifawc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void splashLeadsToTheMainScreenWithTheTeamsList() {
+		SplashScreenActivtiy splash = Robolectric.buildActivity(SplashScreenActivtiy.class).setup().get();
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		assertTrue(splash.isFinishing());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(CustomZoomAnimation.class.getName(), next.getComponent().getClassName());
+
+		CustomZoomAnimation main = Robolectric.buildActivity(CustomZoomAnimation.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Teams", ((TextView) main.findViewById(R.id.headerTxt)).getText().toString());
+		ListAdapter teams = ((ListView) main.findViewById(R.id.team_list)).getAdapter();
+		int headers = 0;
+		for (int i = 0; i < teams.getCount(); i++) {
+			TextView header = (TextView) teams.getView(i, null, null).findViewById(R.id.table_header);
+			if (header != null) {
+				headers++;
+			}
+		}
+		assertEquals(8, headers);
+		assertEquals(40, teams.getCount());
+		TextView first = (TextView) teams.getView(0, null, null).findViewById(R.id.table_header);
+		assertEquals("Group A", first.getText().toString());
+	}
+}
