@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers: the app started as the launcher starts it, its lists, and the stand-in server. */
@@ -28,11 +29,15 @@ final class App {
 	}
 
 	/** The splash copies the bundled database, then the main screen comes up as the splash starts it. */
-	static CustomZoomAnimation start() {
+	static ActivityController<CustomZoomAnimation> launch() {
 		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
-		CustomZoomAnimation main = Robolectric.buildActivity(CustomZoomAnimation.class).setup().get();
+		ActivityController<CustomZoomAnimation> main = Robolectric.buildActivity(CustomZoomAnimation.class).setup();
 		ShadowLooper.idleMainLooper();
 		return main;
+	}
+
+	static CustomZoomAnimation start() {
+		return launch().get();
 	}
 
 	/** Writes the played matches of the stand-in server's store with the app's own update call. */
@@ -101,6 +106,11 @@ final class App {
 			}
 		});
 		return server;
+	}
+
+	static void stopServer(Process server) throws InterruptedException {
+		server.destroy();
+		server.waitFor();
 	}
 
 	static String serverLog() throws IOException {

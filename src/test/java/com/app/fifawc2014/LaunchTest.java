@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,34 @@ public class LaunchTest {
 		assertEquals(40, teams.getCount());
 		TextView first = (TextView) teams.getView(0, null, null).findViewById(R.id.table_header);
 		assertEquals("Group A", first.getText().toString());
+	}
+
+	private static String opening(Context context) {
+		DataBaseAdapter db = new DataBaseAdapter(context).open();
+		Cursor match = db.getMatchInformationByMatchNo("1");
+		match.moveToFirst();
+		String team = match.getString(match.getColumnIndex("Team1"));
+		match.close();
+		db.close();
+		return team;
+	}
+
+	@Test
+	public void theBundledDatabaseIsCopiedOncePerVersionName() {
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
+		DataBaseAdapter db = new DataBaseAdapter(app).open();
+		MatchesEntry renamed = new MatchesEntry();
+		renamed.setMatchNo("1");
+		renamed.setTeam1("Renamed");
+		db.updateMatchInformation(renamed, "1");
+		db.close();
+
+		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
+		assertEquals("Renamed", opening(app));
+		app.getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE).edit()
+				.putString("VERSIONNUMBER", "0.9").commit();
+		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
+		assertEquals("Brazil", opening(app));
 	}
 }

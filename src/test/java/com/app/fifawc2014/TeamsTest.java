@@ -15,8 +15,10 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamsTest {
 
 	@Test
@@ -50,7 +52,7 @@ public class TeamsTest {
 			File photo = new File(Environment.getExternalStorageDirectory(), "WorldCup/neymar.png");
 			App.waitFor(() -> photo.length() > 0);
 			ImageView image = (ImageView) App.row(screen, R.id.team_details_list, 2).findViewById(R.id.player_image);
-			assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+			assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
 			// Croatia's photos are not on the server: the rows stay without an image.
 			App.back(main);
@@ -61,7 +63,7 @@ public class TeamsTest {
 			assertEquals(0, missing.length());
 			assertNull(((ImageView) App.row(screen, R.id.team_details_list, 1).findViewById(R.id.player_image)).getDrawable());
 		} finally {
-			server.destroy();
+			App.stopServer(server);
 		}
 	}
 }
