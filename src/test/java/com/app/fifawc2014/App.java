@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -113,7 +114,11 @@ final class App {
 		server.waitFor();
 	}
 
-	static String serverLog() throws IOException {
-		return new String(Files.readAllBytes(SERVER_LOG.toPath()), StandardCharsets.UTF_8);
+	static String serverLog() {
+		try {
+			return new String(Files.readAllBytes(SERVER_LOG.toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -36,13 +36,7 @@ public class PushTest {
 			SharedPreferences prefs = app.getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE);
 			App.waitFor(() -> prefs.getString("RegistrationID", null) != null);
 			String id = prefs.getString("RegistrationID", null);
-			App.waitFor(() -> {
-				try {
-					return App.serverLog().contains("registered " + id + "\n");
-				} catch (java.io.IOException e) {
-					return false;
-				}
-			});
+			App.waitFor(() -> App.serverLog().contains("registered " + id + "\n"));
 
 			main.pause().resume();
 			assertNull(shadowOf(app).getNextStartedService());
