@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,19 @@ final class App {
 			assertEquals(1, db.updateMatchInformation(entry, entry.getMatchNo()));
 		}
 		db.close();
+	}
+
+	/** Team1, Team2, HasResult, ScoreT1, PenaltyT2 and IsExtraTime of a match, as the database holds them. */
+	static String[] match(Context context, String matchNo) {
+		DataBaseAdapter db = new DataBaseAdapter(context).open();
+		Cursor row = db.getMatchInformationByMatchNo(matchNo);
+		row.moveToFirst();
+		String[] values = {row.getString(row.getColumnIndex("Team1")), row.getString(row.getColumnIndex("Team2")),
+				row.getString(row.getColumnIndex("HasResult")), row.getString(row.getColumnIndex("ScoreT1")),
+				row.getString(row.getColumnIndex("PenaltyT2")), row.getString(row.getColumnIndex("IsExtraTime"))};
+		row.close();
+		db.close();
+		return values;
 	}
 
 	static void click(View view) {

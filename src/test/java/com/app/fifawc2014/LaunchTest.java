@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,16 +47,6 @@ public class LaunchTest {
 		assertEquals("Group A", first.getText().toString());
 	}
 
-	private static String opening(Context context) {
-		DataBaseAdapter db = new DataBaseAdapter(context).open();
-		Cursor match = db.getMatchInformationByMatchNo("1");
-		match.moveToFirst();
-		String team = match.getString(match.getColumnIndex("Team1"));
-		match.close();
-		db.close();
-		return team;
-	}
-
 	@Test
 	public void theBundledDatabaseIsCopiedOncePerVersionName() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -70,10 +59,10 @@ public class LaunchTest {
 		db.close();
 
 		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
-		assertEquals("Renamed", opening(app));
+		assertEquals("Renamed", App.match(app, "1")[0]);
 		app.getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE).edit()
 				.putString("VERSIONNUMBER", "0.9").commit();
 		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
-		assertEquals("Brazil", opening(app));
+		assertEquals("Brazil", App.match(app, "1")[0]);
 	}
 }

@@ -3,8 +3,6 @@ package com.app.fifawc2014;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.database.Cursor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,32 +11,20 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedTest {
 
-	private static String[] match(CustomZoomAnimation main, String matchNo) {
-		DataBaseAdapter db = new DataBaseAdapter(main).open();
-		Cursor row = db.getMatchInformationByMatchNo(matchNo);
-		row.moveToFirst();
-		String[] values = {row.getString(row.getColumnIndex("Team1")), row.getString(row.getColumnIndex("Team2")),
-				row.getString(row.getColumnIndex("HasResult")), row.getString(row.getColumnIndex("ScoreT1")),
-				row.getString(row.getColumnIndex("PenaltyT2")), row.getString(row.getColumnIndex("IsExtraTime"))};
-		row.close();
-		db.close();
-		return values;
-	}
-
 	@Test
 	public void resumingTheMainScreenWritesTheFeedsMatchesIntoTheDatabase() throws Exception {
 		Process server = App.startServer();
 		try {
 			CustomZoomAnimation main = App.start();
-			App.waitFor(() -> "1".equals(match(main, "49")[2]));
-			String[] knockout = match(main, "49");
+			App.waitFor(() -> "1".equals(App.match(main, "49")[2]));
+			String[] knockout = App.match(main, "49");
 			assertEquals("Brazil", knockout[0]);
 			assertEquals("Chile", knockout[1]);
 			assertEquals("1", knockout[3]);
 			assertEquals("2", knockout[4]);
 			assertEquals("1", knockout[5]);
-			assertEquals("3", match(main, "1")[3]);
-			String[] notInFeed = match(main, "50");
+			assertEquals("3", App.match(main, "1")[3]);
+			String[] notInFeed = App.match(main, "50");
 			assertEquals("C1", notInFeed[0]);
 			assertEquals("0", notInFeed[2]);
 			assertNull(notInFeed[3]);
@@ -56,7 +42,7 @@ public class LiveFeedTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(40, App.rows(main.findViewById(R.id.fragment_container), R.id.team_list));
-		assertEquals("A1", match(main, "49")[0]);
-		assertEquals("0", match(main, "1")[2]);
+		assertEquals("A1", App.match(main, "49")[0]);
+		assertEquals("0", App.match(main, "1")[2]);
 	}
 }
