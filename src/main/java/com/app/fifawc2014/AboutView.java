@@ -26,16 +26,12 @@ public class AboutView extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 	 super.onViewCreated(view, savedInstanceState);
-	 // The page is loaded only on a fresh creation; when a saved state exists, nothing is loaded
-	 // here.
-	 if (savedInstanceState == null)
-	 {
+	 // The page is loaded on every creation of the view, a restored one included.
 		 WebView about_web_view = (WebView)mRootAboutView.findViewById(R.id.about_web_view);
 		 // JavaScript is enabled for the bundled asset page, which is why the lint warning is
 		 // suppressed above.
 		 about_web_view.getSettings().setJavaScriptEnabled(true);
 		 about_web_view.loadUrl("file:///android_asset/AboutUs.html");
-	 }
 	 
 	}
 	@Override

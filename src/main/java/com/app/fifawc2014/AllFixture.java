@@ -131,7 +131,7 @@ public class AllFixture implements View.OnClickListener{
 	public String getDateOfString(String date)
 	{
 		@SuppressWarnings("deprecation")
-		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy hh:mm 'GMT'",Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy HH:mm 'GMT'",Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 		SimpleDateFormat hour_format = new SimpleDateFormat("MMM dd, yyyy h:mm a");
 		Date dt = null;
@@ -146,13 +146,15 @@ public class AllFixture implements View.OnClickListener{
 	public Bitmap getBitmapFromAssets(String fileName) {
 		AssetManager am = context.getAssets();
 		InputStream is = null;
+		Bitmap b = null;
 		try {
 			is = am.open("Images/Flags/" + fileName);
+			b = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		Bitmap b = BitmapFactory.decodeStream(is);
 		return b;
 	}
 	

@@ -65,21 +65,20 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 		try {
 			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			if(!sps.getString("VERSIONNUMBER", "DEFAULT").equals(pInfo.versionName)){
-				sps.edit().putString("VERSIONNUMBER", pInfo.versionName).commit();
 				File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
 				if (!dbExists.exists()) {
 					dbExists.mkdir();
 				}
-				try {
-					InputStream dbIn = getAssets().open("wc_db.sqlite");
-					OutputStream dbOut = new FileOutputStream(dbExists.getAbsolutePath() + File.separator + "wc_db.sqlite");
+				try (InputStream dbIn = getAssets().open("wc_db.sqlite");
+						OutputStream dbOut = new FileOutputStream(dbExists.getAbsolutePath() + File.separator + "wc_db.sqlite")) {
 					int lenth;
 					byte[] buffer = new byte[1024];
 					while ((lenth = dbIn.read(buffer)) > 0) {
 						dbOut.write(buffer, 0, lenth);
 					}
 					dbOut.flush();
-					dbOut.close();
+					// Saved once the copy is whole, so that a failed copy is tried again.
+					sps.edit().putString("VERSIONNUMBER", pInfo.versionName).commit();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -307,11 +306,13 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 					entry.setPenaltyShooterT2(arrayPart.getString("PenaltyShooterT2"));
 					dbAdapter.updateMatchInformation(entry,arrayPart.getString("MatchNo"));
 				}
-				dbAdapter.close();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closed also when there was no response or a field was missing.
+				dbAdapter.close();
 			}
 		}
 

@@ -232,7 +232,7 @@ public class ByDate implements View.OnClickListener {
 		Cursor cur = dbAdapter.getAllFixtureInformation();		
 		while (cur.moveToNext()) {
 			// The stored date gets a leading "0" and the time plus " GMT" appended so the row
-			// parses with the "MM/dd/yy hh:mm 'GMT'" pattern. The result is then formatted in the
+			// parses with the "MM/dd/yy HH:mm 'GMT'" pattern. The result is then formatted in the
 			// device's default time zone, so a match is listed under its local day, not its UTC
 			// day.
 			if (getComparableDateOfString("0" + cur.getString(cur.getColumnIndex("Date")) + " " +
@@ -288,7 +288,7 @@ public class ByDate implements View.OnClickListener {
 	 */	
 	
 	public String getDateOfString(String s) {
-		SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yy hh:mm 'GMT'", Locale.US);
+		SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yy HH:mm 'GMT'", Locale.US);
 		// Input times are read as UTC, whatever the device zone is.
 		inputDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 		SimpleDateFormat outputDateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm a");
@@ -310,12 +310,14 @@ public class ByDate implements View.OnClickListener {
 	public Bitmap getBitmapFromAssets(String fileName) {
 		AssetManager am = context.getAssets();
 		InputStream istr = null;
+		Bitmap bitmap = null;
 		try {
 			istr = am.open("Images/Flags/" + fileName);
+			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		return bitmap;
 	}
 	
@@ -324,7 +326,7 @@ public class ByDate implements View.OnClickListener {
 	 */
 	
 	public String getComparableDateOfString(String s) {
-		SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yy hh:mm 'GMT'", Locale.US);
+		SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yy HH:mm 'GMT'", Locale.US);
 		inputDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 		// The output format has no zone set, so it uses the default time zone. For example,
 		// "06/12/14 11:00 GMT" in a UTC-5 zone is 06:00 the same day, giving "06/12/14".

@@ -163,6 +163,8 @@ public class ByTeam implements View.OnClickListener, TextWatcher{
 		}
 		else
 		{
+			cur.close();
+			dbAdapter.close();
 			whole_array.clear();
 			adapter.notifyDataSetChanged();
 		}
@@ -243,7 +245,7 @@ public class ByTeam implements View.OnClickListener, TextWatcher{
 		    text_one.setTypeface(font);
 		    TextView text_two = (TextView) v.findViewById(R.id.text_two); 
 	        // The date gets a leading "0" and the time a trailing " GMT" so the text fits the
-	        // source pattern "MM/dd/yy hh:mm 'GMT'". For example, "6/12/14" and "05:00" become
+	        // source pattern "MM/dd/yy HH:mm 'GMT'". For example, "6/12/14" and "05:00" become
 	        // "06/12/14 05:00 GMT". The zero assumes a one-digit month.
 	        text_two.setText(getDateOfString("0"+whole_array.get(position).getDate()+" "+whole_array.get(position).getTime()+" GMT"));
 	        text_two.setTypeface(font);
@@ -364,7 +366,7 @@ public class ByTeam implements View.OnClickListener, TextWatcher{
     {
         // Stored times are read as UTC. The output formatter uses the device's default zone and
         // locale, so the shown time is local.
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfSource = new SimpleDateFormat("MM/dd/yy hh:mm 'GMT'", Locale.US);
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfSource = new SimpleDateFormat("MM/dd/yy HH:mm 'GMT'", Locale.US);
         sdfSource.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDestination = new SimpleDateFormat("MMM dd, yyyy h:mm a");
         Date dateParsed = null;
@@ -386,12 +388,14 @@ public class ByTeam implements View.OnClickListener, TextWatcher{
 	public Bitmap getBitmapFromAssets(String str) {
 		AssetManager assetManager = context.getAssets();
 		InputStream istr = null;
+		Bitmap bitmap = null;
 		try {
 			istr = assetManager.open("Images/Flags/"+str);
+			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		return bitmap;
 	}
 	

@@ -39,10 +39,7 @@ public class FixtureView extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// The adapter is attached only on first creation. A recreated fragment with saved state
-		// skips this block.
-		if (savedInstanceState == null) 
-			{
+		// The adapter is attached on every creation of the view, a restored one included.
 				ArrayList<String> pages = new ArrayList<String>();
 				pages.add("AllFixture");
 				pages.add("ByTeam");
@@ -51,12 +48,18 @@ public class FixtureView extends Fragment {
 				// context comes from onAttach, which runs before onViewCreated, so it is already
 				// set here.
 				pager.setAdapter(new MyPagerAdapter(context, pages));
-			}
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		BaseActivity.headerTxt.setText("Fixture");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The static pager would otherwise keep the old view tree and its activity alive.
+		pager = null;
 	}
 
 	private class MyPagerAdapter extends PagerAdapter {
@@ -138,7 +141,7 @@ public class FixtureView extends Fragment {
 		context = activity;
 	}
 	/**
-	 * Throws NullPointerException if no FixtureView has set up pager yet.
+	 * Throws NullPointerException while no FixtureView's view holds the pager.
 	 */
 	public static void pageLoader(int viewToLoad) {
 		pager.setCurrentItem(viewToLoad,true);

@@ -34,7 +34,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		Log.e(TAG, "onRegistered: registrationId=" + registrationId);
 		SharedPreferences sp = getSharedPreferences("FIFAWC2014Database", MODE_PRIVATE);
-		// The ID is saved before the network call, so it is kept even when the post fails.
+		// The ID is saved before the network call; a failed post drops it again.
 		sp.edit().putString("RegistrationID", registrationId).commit();
 		postRegistrationId(registrationId);
 	}
@@ -45,12 +45,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 			ResponseHandler<String> res = new BasicResponseHandler();
 			// The registration ID travels as a URL query parameter. The POST has no body.
 			HttpPost postMethod = new HttpPost("http://www.worldcup.example/WorldCup/wc/register.php?regId="+registrationId);
-			// Any failure here, including a network error, is caught below and only printed.
-			// Registration still counts as done.
+			// Any failure here, including a network error or an error status, is caught below.
 			String response = hc.execute(postMethod, res);	
 			System.out.println(response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without a stored ID the next resume of the main screen registers again.
+			getSharedPreferences("FIFAWC2014Database", MODE_PRIVATE).edit().remove("RegistrationID").commit();
 		}
 	}
 	@Override

@@ -39,9 +39,7 @@ public class History extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 		super.onViewCreated(view, savedInstanceState);
-		// The list is built only on first creation, not when saved state is restored.
-		if(savedInstanceState == null) 
-			{
+		// The list is built on every creation of the view, a restored one included.
 			team_details_list = (ListView) mRootHistoryView.findViewById(R.id.team_details_list);
 			team_details_list.setDividerHeight(0);
 			team_details_list.setDivider(null);
@@ -61,7 +59,6 @@ public class History extends Fragment {
 			
 			adapter = new ListAdapter(context);
 			team_details_list.setAdapter(adapter);
-			}
 	}
 
 	@Override

@@ -121,6 +121,6 @@ public class HistoryDetails extends Fragment{
                     }
             }
             // Also removes this fragment through the shared manager once its view is torn down.
-            BaseActivity.frgmntMng.beginTransaction().remove(this).commit();
+            BaseActivity.frgmntMng.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 }

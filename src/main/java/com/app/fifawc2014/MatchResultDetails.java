@@ -174,7 +174,7 @@ public class MatchResultDetails extends Fragment{
                             parentViewGroup.removeView(mRootResultDetailsView);
                     }
             }
-            BaseActivity.frgmntMng.beginTransaction().remove(this).commit();
+            BaseActivity.frgmntMng.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 	
 }

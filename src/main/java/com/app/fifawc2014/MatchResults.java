@@ -46,6 +46,22 @@ public class MatchResults extends Fragment {
 	}
 	
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A restored fragment takes back the round and group that setString gave it.
+		if(savedInstanceState != null){
+			setString(savedInstanceState.getString("round"), savedInstanceState.getString("group"));
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("round", round);
+		outState.putString("group", group);
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mRootResultView = inflater.inflate(R.layout.match_result_view, null);
 		
@@ -62,9 +78,7 @@ public class MatchResults extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		// The list is built only on a fresh creation. When the fragment is restored from saved
-		// state, none of these fields are set here.
-		if(savedInstanceState == null){
+		// The list is built on every creation of the view, a restored one included.
 			
 			font = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Font/hobo_std.otf");
 			
@@ -374,7 +388,6 @@ public class MatchResults extends Fragment {
 			adapter = new ListAdapter(getActivity().getApplicationContext(),map_flag,map);
 			match_results.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-		}
 	}
 	
 	private class ListAdapter extends BaseAdapter{
@@ -520,7 +533,7 @@ public class MatchResults extends Fragment {
 		
 		// Locale.US keeps digit and literal parsing independent of the device language. The UTC
 		// zone makes stored times count as UTC before they are converted for display.
-		SimpleDateFormat inputFormat = new SimpleDateFormat("MM/dd/yy hh:mm 'GMT'", Locale.US);
+		SimpleDateFormat inputFormat = new SimpleDateFormat("MM/dd/yy HH:mm 'GMT'", Locale.US);
         inputFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 
         // No time zone or locale is set here, so the UTC instant parsed above is shown in the
@@ -560,14 +573,15 @@ public class MatchResults extends Fragment {
 	public Bitmap getBitmapFromAssets(String fileName) {
 	    AssetManager assetManager = getActivity().getApplicationContext().getAssets();
 	    InputStream istr = null;
+	    Bitmap bitmap = null;
 	    try {
 	        // The path is relative to the assets root, e.g. "Images/Flags/" + mnemonic + ".png".
 	        istr = assetManager.open("Images/Flags/"+fileName);
+	        bitmap = BitmapFactory.decodeStream(istr);
+	        istr.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
-
-	    Bitmap bitmap = BitmapFactory.decodeStream(istr);
 
 	    return bitmap;
 	}
@@ -600,6 +614,6 @@ public class MatchResults extends Fragment {
 		}
 		
 		// The fragment is removed from the manager whenever its view is destroyed.
-		BaseActivity.frgmntMng.beginTransaction().remove(this).commit();
+		BaseActivity.frgmntMng.beginTransaction().remove(this).commitAllowingStateLoss();
 	}
 }

@@ -26,14 +26,10 @@ public class PointView extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		// The page is loaded only on first creation. On a state restore this method does not call
-		// loadUrl again.
-		if(savedInstanceState==null)
-		{
+		// The page is loaded on every creation of the view, a restored one included.
 			WebView point_web_view=(WebView)mRootPointView.findViewById(R.id.point_web_view);
 			point_web_view.getSettings().setJavaScriptEnabled(true);
 			point_web_view.loadUrl("file:///android_asset/PointTable.html");
-		}
 	}
 	@Override
 	public void onResume() {

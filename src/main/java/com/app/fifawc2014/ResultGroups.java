@@ -42,9 +42,8 @@ public class ResultGroups extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// context comes from onAttach, which runs before onViewCreated, so it is set by the time
-		// the font and database are opened here.
-		if(savedInstanceState==null)
-		{
+		// the font and database are opened here. The list is built on every creation of the view,
+		// a restored one included.
 			font=Typeface.createFromAsset(context.getAssets(), "Font/hobo_std.otf");
 			group_name_list=(ListView)mRootGroupView.findViewById(R.id.group_name_list);
 			group_name_list.setDividerHeight(0);
@@ -71,8 +70,6 @@ public class ResultGroups extends Fragment {
 			adapter=new ListAdapter(context);
 			group_name_list.setAdapter(adapter);
 			
-		}
-		
 	}
 	
 	@Override
@@ -97,7 +94,7 @@ public class ResultGroups extends Fragment {
 	        if (parent != null)
 	            parent.removeView(mRootGroupView);
 	    }
-		BaseActivity.frgmntMng.beginTransaction().remove(this).commit();
+		BaseActivity.frgmntMng.beginTransaction().remove(this).commitAllowingStateLoss();
 	}
 	
 	private class ListAdapter extends BaseAdapter

@@ -38,8 +38,7 @@ public class ResultRounds extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if(savedInstanceState==null)
-		{
+		// The list is built on every creation of the view, a restored one included.
 			round_list=(ListView)mRootRoundView.findViewById(R.id.round_list);
 			round_list.setDividerHeight(0);
 			round_list.setDivider(null);
@@ -58,7 +57,6 @@ public class ResultRounds extends Fragment {
 			adapter=new ListAdapter(context);
 			round_list.setAdapter(adapter);
 			
-		}
 	}
 	
 	@Override

@@ -44,6 +44,14 @@ public class SplashScreenActivtiy extends Activity {
 		handler.postDelayed(startanimate, 3000);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The next resume posts them again.
+		handler.removeCallbacks(startanimate);
+		handler.removeCallbacks(changeactivity);
+	}
+
 	private Handler handler = new Handler();
 	private Runnable startanimate = new Runnable() {
 		public void run() {
@@ -86,22 +94,16 @@ public class SplashScreenActivtiy extends Activity {
 					// versionName is that same text.
 					if (!(sps.getString("VERSIONNUMBER", "DEFAULT"))
 							.equals(pInfo.versionName)) {
-						// The new version is saved before copying. If the copy throws, it is not
-						// attempted again until versionName changes.
-						sps.edit()
-								.putString("VERSIONNUMBER", pInfo.versionName)
-								.commit();
 						// The platform's databases folder, where DataBaseAdapter's helper opens it.
 						File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
 
 						if (!dbExists.exists()) {
 							dbExists.mkdir();
 						}
-						try {			
-							InputStream dbIn = getAssets().open("wc_db.sqlite");
-							OutputStream dbOut = new FileOutputStream(
+						try (InputStream dbIn = getAssets().open("wc_db.sqlite");
+								OutputStream dbOut = new FileOutputStream(
 									dbExists.getAbsolutePath() + File.separator
-											+ "wc_db.sqlite");
+											+ "wc_db.sqlite")) {
 
 							byte[] buffer = new byte[1024];
 							int lenth;
@@ -113,7 +115,11 @@ public class SplashScreenActivtiy extends Activity {
 								dbOut.write(buffer, 0, lenth);
 							}
 							dbOut.flush();
-							dbOut.close();
+							// The new version is saved once the copy is whole. If the copy throws,
+							// it is attempted again at the next start.
+							sps.edit()
+									.putString("VERSIONNUMBER", pInfo.versionName)
+									.commit();
 
 						} catch (Exception e) {
 							e.printStackTrace();

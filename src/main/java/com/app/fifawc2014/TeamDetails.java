@@ -136,11 +136,9 @@ public class TeamDetails extends Fragment  {
  */
 public void saveToSD(Bitmap outputImage,File imagefile)
 {
-	try {
-		FileOutputStream out = new FileOutputStream(imagefile);
+	try (FileOutputStream out = new FileOutputStream(imagefile)) {
 		outputImage.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.flush();
-		out.close();
 
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -171,6 +169,7 @@ public void saveToSD(Bitmap outputImage,File imagefile)
 				// Only spaces are percent-encoded. A network or decode failure returns null.
 				InputStream in = new URL(urldisplay.replaceAll(" ", "%20")).openStream();
 				 mIcon11 = BitmapFactory.decodeStream(in);
+				 in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -280,7 +279,7 @@ public void saveToSD(Bitmap outputImage,File imagefile)
 		}
 		// Also removes this fragment from the activity's fragment manager whenever its view is
 		// destroyed.
-		BaseActivity.frgmntMng.beginTransaction().remove(this).commit();
+		BaseActivity.frgmntMng.beginTransaction().remove(this).commitAllowingStateLoss();
 	}
 
 	
@@ -292,16 +291,18 @@ public void saveToSD(Bitmap outputImage,File imagefile)
 	          AssetManager assetManager = getActivity().getAssets();  
 
 	          InputStream istr = null;   
+	          Bitmap bitmap = null;
 	        try 
 	          {  
 	          istr = assetManager.open("Images/Flags/"+fileName);  
+	          bitmap = BitmapFactory.decodeStream(istr);
+	          istr.close();
 	        } 
 	        catch (IOException e) 
 	        {  
 	           e.printStackTrace();  
 	        }   
 	                              
-	        Bitmap bitmap = BitmapFactory.decodeStream(istr);  
 	        return bitmap;  
 	}
 }

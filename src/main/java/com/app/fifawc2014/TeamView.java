@@ -44,8 +44,7 @@ public class TeamView extends Fragment
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 		super.onViewCreated(view, savedInstanceState);
-		if(savedInstanceState==null)
-		{
+		// The list is built on every creation of the view, a restored one included.
 			font = Typeface.createFromAsset(context.getAssets(), "Font/hobo_std.otf");
 
 			team_list=(ListView)mRootTeamView.findViewById(R.id.team_list);
@@ -73,7 +72,6 @@ public class TeamView extends Fragment
 			 dbAdapterTeams.close();
 			 adapter=new ListAdapter(context);
 			 team_list.setAdapter(adapter);
-		}
 	}
 
 	@Override

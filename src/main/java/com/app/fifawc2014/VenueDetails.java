@@ -50,6 +50,24 @@ public class VenueDetails extends Fragment{
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		// A restored fragment takes back the venue name that setString gave it.
+		if(savedInstanceState!=null)
+		{
+			setString(savedInstanceState.getString("venue_name"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) 
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("venue_name", temp_venue_name);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
 		// Clears the container, then detaches any view kept from an earlier call so the layout can
@@ -81,8 +99,7 @@ public class VenueDetails extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 		super.onViewCreated(view, savedInstanceState);
-		if(savedInstanceState==null)
-		{
+		// The details are set on every creation of the view, a restored one included.
 			Log.v("Tag", "Inserted");
 			image_array.clear();
 			String ID = null;
@@ -140,7 +157,6 @@ public class VenueDetails extends Fragment{
 			{
 				e.printStackTrace();
 			}
-		}
 	}
 
 	@Override
@@ -167,7 +183,7 @@ public class VenueDetails extends Fragment{
 		MapFragment f=(MapFragment)BaseActivity.frgmntMng.findFragmentById(R.id.mapview);
 		if(f!=null)
 		{
-			BaseActivity.frgmntMng.beginTransaction().remove(f).commit();
+			BaseActivity.frgmntMng.beginTransaction().remove(f).commitAllowingStateLoss();
 		}
 	}
 

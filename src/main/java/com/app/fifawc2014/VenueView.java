@@ -42,8 +42,6 @@ public class VenueView extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 		super.onViewCreated(view, savedInstanceState);
-		if(savedInstanceState==null)
-		{
 			venue_list_title=(TextViewPlus)mRootVenueView.findViewById(R.id.title_venue);
 			venue_list_title.setText("Venue List");
 			venue_list=(ListView)mRootVenueView.findViewById(R.id.venue_list);
@@ -53,8 +51,8 @@ public class VenueView extends Fragment {
 
 			dbAdapter=new DataBaseAdapter(context);
 			dbAdapter.open();
-			// Names appear in cursor order. The list is rebuilt only on first creation, not after
-			// a restore from saved state.
+			// Names appear in cursor order. The list is built on every creation of the view, a
+			// restored one included.
 			whole_array.clear();
 			Cursor venue=dbAdapter.getAllVenueNames();
 			while(venue.moveToNext())
@@ -65,7 +63,6 @@ public class VenueView extends Fragment {
 			dbAdapter.close();
 			adapter=new ListAdapter(context);
 			venue_list.setAdapter(adapter);
-		}
 	}
 	
 

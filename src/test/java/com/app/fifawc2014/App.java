@@ -42,6 +42,13 @@ final class App {
 		return launch().get();
 	}
 
+	/** The main screen destroyed and made anew with its saved state, as a rotation does. */
+	static CustomZoomAnimation rotate(ActivityController<CustomZoomAnimation> main) {
+		main.recreate();
+		ShadowLooper.idleMainLooper();
+		return main.get();
+	}
+
 	/** Writes the played matches of the stand-in server's store with the app's own update call. */
 	static void playFeedMatches(Context context) throws Exception {
 		List<String> lines = Files.readAllLines(new File("stubs/server/matches.tsv").toPath(), StandardCharsets.UTF_8);

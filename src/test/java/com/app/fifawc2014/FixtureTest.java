@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -69,6 +70,31 @@ public class FixtureTest {
 
 		App.click(screen.findViewById(R.id.button));
 		assertEquals(1, FixtureView.pager.getCurrentItem());
+	}
+
+	@Test
+	public void aNoonKickOffIsShownAndListedAtNoonGmt() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("wc_db.sqlite").getPath(), null, 0);
+		db.execSQL("UPDATE Matches SET Time = '12:00' WHERE MatchNo = 3");
+		db.close();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+		App.click(main.findViewById(R.id.btn_fixture));
+		assertEquals("Jun 13, 2014 9:00 AM", cell(R.id.all_team_fixture, 2, R.id.text_two));
+
+		FixtureView.pageLoader(1);
+		ShadowLooper.idleMainLooper();
+		((EditText) screen.findViewById(R.id.search_text)).setText("spain");
+		assertEquals("Jun 13, 2014 9:00 AM", cell(R.id.team_wise_fixture, 0, R.id.text_two));
+
+		FixtureView.pageLoader(2);
+		ShadowLooper.idleMainLooper();
+		App.click(screen.findViewById(R.id.button_date_pick));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2014, 5, 13);
+		App.click(picker.findViewById(R.id.set_button));
+		assertEquals(3, App.rows(screen, R.id.date_wise_fixture));
+		assertEquals("Spain", cell(R.id.date_wise_fixture, 1, R.id.team_one));
+		assertEquals("Jun 13, 2014 9:00 AM", cell(R.id.date_wise_fixture, 1, R.id.text_two));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.app.fifawc2014;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,32 @@ public class LaunchTest {
 		assertEquals(40, teams.getCount());
 		TextView first = (TextView) teams.getView(0, null, null).findViewById(R.id.table_header);
 		assertEquals("Group A", first.getText().toString());
+	}
+
+	@Test
+	public void leavingTheSplashHoldsItsTimerAndComingBackStartsTheMainScreenOnce() {
+		ActivityController<SplashScreenActivtiy> splash = Robolectric.buildActivity(SplashScreenActivtiy.class).setup();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		splash.pause().stop();
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+		splash.restart().resume();
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCopyThatFailsIsTriedAgainAtTheNextStart() {
+		Context app = RuntimeEnvironment.getApplication();
+		File database = app.getDatabasePath("wc_db.sqlite");
+		// a folder in the database's place makes the copy fail
+		assertTrue(database.mkdirs());
+		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
+		assertTrue(database.delete());
+		Robolectric.buildActivity(SplashScreenActivtiy.class).create();
+		assertEquals("Brazil", App.match(app, "1")[0]);
 	}
 
 	@Test

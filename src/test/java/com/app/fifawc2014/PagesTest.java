@@ -13,13 +13,15 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
 	@Test
 	public void historyShowsAYearWithAllAwardsAndAYearBeforeThem() {
-		CustomZoomAnimation main = App.start();
+		ActivityController<CustomZoomAnimation> controller = App.launch();
+		CustomZoomAnimation main = controller.get();
 		App.click(main.findViewById(R.id.btn_history));
 		View screen = main.findViewById(R.id.fragment_container);
 		assertEquals(19, App.rows(screen, R.id.team_details_list));
@@ -39,6 +41,10 @@ public class PagesTest {
 		assertEquals("Guillermo Stabile", App.text(main.findViewById(R.id.golden_boot)));
 		assertEquals("Not been introduced", App.text(main.findViewById(R.id.golden_ball)));
 		assertEquals("Not been introduced", App.text(main.findViewById(R.id.golden_glove)));
+
+		main = App.rotate(controller);
+		App.back(main);
+		assertEquals(19, App.rows(main.findViewById(R.id.fragment_container), R.id.team_details_list));
 	}
 
 	private String asset(CustomZoomAnimation main, String name) throws Exception {

@@ -1,6 +1,7 @@
 package com.app.fifawc2014;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,18 @@ public class PushTest {
 		} finally {
 			App.stopServer(server);
 		}
+	}
+
+	@Test
+	public void anIdThatCouldNotBePostedIsRegisteredAgainAtTheNextResume() throws Exception {
+		ActivityController<CustomZoomAnimation> main = App.launch();
+		Application app = RuntimeEnvironment.getApplication();
+		// the server is down: the post fails
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+		App.waitFor(() -> shadowOf(service).isStoppedBySelf());
+		main.pause().resume();
+		assertNotNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test

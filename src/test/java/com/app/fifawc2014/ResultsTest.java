@@ -11,16 +11,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
+	private ActivityController<CustomZoomAnimation> controller;
 	private CustomZoomAnimation main;
 	private View screen;
 
 	@Before
 	public void openResults() throws Exception {
-		main = App.start();
+		controller = App.launch();
+		main = controller.get();
 		App.playFeedMatches(main);
 		App.click(main.findViewById(R.id.btn_result));
 		screen = main.findViewById(R.id.fragment_container);
@@ -71,5 +74,22 @@ public class ResultsTest {
 		assertTrue(page.contains("<br>CHI</td>"));
 		assertTrue(page.contains("<td>David Luiz 18'</td><td>Scorers</td><td>Alexis Sanchez 32'</td>"));
 		assertTrue(page.contains("<td>22</td><td>Total Shots</td><td>11</td>"));
+	}
+
+	@Test
+	public void afterRotationsBackStillShowsTheFilledResultScreens() {
+		App.click(App.row(screen, R.id.round_list, 0));
+		App.click(App.row(screen, R.id.group_name_list, 0));
+		details(0);
+		main = App.rotate(controller);
+		screen = main.findViewById(R.id.fragment_container);
+		App.back(main);
+		assertEquals(3, App.rows(screen, R.id.match_results));
+		main = App.rotate(controller);
+		screen = main.findViewById(R.id.fragment_container);
+		App.back(main);
+		assertEquals(8, App.rows(screen, R.id.group_name_list));
+		App.back(main);
+		assertEquals(6, App.rows(screen, R.id.round_list));
 	}
 }

@@ -15,6 +15,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class TeamsTest {
 
 	@Test
 	public void tappingATeamShowsItsDetailsAndSquadAndBackReturnsToTheList() {
-		CustomZoomAnimation main = App.start();
+		ActivityController<CustomZoomAnimation> controller = App.launch();
+		CustomZoomAnimation main = controller.get();
 		View screen = main.findViewById(R.id.fragment_container);
 		assertEquals("Group A", App.text(App.row(screen, R.id.team_list, 0).findViewById(R.id.table_header)));
 		assertEquals("Brazil", App.text(App.row(screen, R.id.team_list, 1).findViewById(R.id.table_team_name)));
@@ -38,6 +40,11 @@ public class TeamsTest {
 		assertEquals(3, App.rows(screen, R.id.team_details_list));
 		assertEquals("Neymar\nForward", App.text(App.row(screen, R.id.team_details_list, 2).findViewById(R.id.player_details)));
 
+		App.back(main);
+		assertEquals("Teams", App.header(main));
+
+		App.click(App.row(screen, R.id.team_list, 1));
+		main = App.rotate(controller);
 		App.back(main);
 		assertEquals("Teams", App.header(main));
 	}

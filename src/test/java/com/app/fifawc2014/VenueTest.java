@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class VenueTest {
 
 	@Test
 	public void venueListAndTheDetailsOfTwoVenuesOneAfterTheOther() throws Exception {
-		CustomZoomAnimation main = App.start();
+		ActivityController<CustomZoomAnimation> controller = App.launch();
+		CustomZoomAnimation main = controller.get();
 		File cached = new File(Environment.getExternalStorageDirectory(), "WorldCup/12.png");
 		try (FileOutputStream out = new FileOutputStream(cached)) {
 			out.write(java.nio.file.Files.readAllBytes(new File("src/main/assets/Images/Flags/BRA.png").toPath()));
@@ -67,5 +69,9 @@ public class VenueTest {
 		App.back(main);
 		App.click(App.row(screen, R.id.venue_list, 7));
 		assertDetails(main, "Arena Amazonia", "Manaus", "40,549", -3.0832, -60.0280);
+
+		main = App.rotate(controller);
+		App.back(main);
+		assertEquals(12, App.rows(main.findViewById(R.id.fragment_container), R.id.venue_list));
 	}
 }
