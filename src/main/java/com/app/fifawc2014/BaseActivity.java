@@ -56,7 +56,7 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
     }
 
 	public void copyDatabase() {
-		SharedPreferences sps = getSharedPreferences("FIFAWC2014Database", 0);
+		SharedPreferences sps = getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE);
 		File fileName = new File(Environment.getExternalStorageDirectory()+"/WorldCup");
 		if (!fileName.exists()) {
 			fileName.mkdir();
@@ -104,7 +104,7 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 		setContentView(R.layout.front_layout);
 		setBehindContentView(R.layout.menu_layout);		
 		
-		sp = getSharedPreferences("FIFAWC2014Database", 0);
+		sp = getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE);
 		headerTxt = (TextView) findViewById(R.id.headerTxt);
 		fragment_container = (FrameLayout) findViewById(R.id.fragment_container);
 		menuBtn = (Button) findViewById(R.id.menuBtn);
@@ -327,7 +327,7 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 		GCMRegistrar.checkManifest(this);
 		if (sp.getString("RegistrationID", null) == null
 				|| sp.getString("RegistrationID", null).equals(""))
-			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 
 	}
 
