@@ -193,7 +193,7 @@ public class AllFixture implements View.OnClickListener{
 			String round_title = null;
 			// Group-stage rows take their title from Team1's group. A team missing from the map
 			// throws, the exception is caught, and the title stays null.
-			if(whole_array.get(position).getRoundNo().toString().equals("R1"))
+			if(whole_array.get(position).getRoundNo().equals("R1"))
 			{	
 				try
 				{	round_title = "Group " +grp.get(whole_array.get(position).getTeam1()).toString();
@@ -201,13 +201,13 @@ public class AllFixture implements View.OnClickListener{
 					e.printStackTrace();
 				}
 			}
-			else if(whole_array.get(position).getRoundNo().toString().equals("RO16"))
+			else if(whole_array.get(position).getRoundNo().equals("RO16"))
 				round_title = "Round of 16";
-			else if(whole_array.get(position).getRoundNo().toString().equals("QF"))
+			else if(whole_array.get(position).getRoundNo().equals("QF"))
 				round_title = "Quarter Final";
-			else if(whole_array.get(position).getRoundNo().toString().equals("SF"))
+			else if(whole_array.get(position).getRoundNo().equals("SF"))
 				round_title = "Semifinal";
-			else if(whole_array.get(position).getRoundNo().toString().equals("PO3"))
+			else if(whole_array.get(position).getRoundNo().equals("PO3"))
 				round_title = "Play Off For 3rd";
 			else 
 				round_title = "Final";
@@ -235,8 +235,7 @@ public class AllFixture implements View.OnClickListener{
 			{
 				try
 				{
-					Bitmap laodeBigBitmap = getBitmapFromAssets(flg.get(whole_array.get(position).getTeam1())+".png");
-					flag_one.setImageBitmap(laodeBigBitmap);
+					flag_one.setImageBitmap(getBitmapFromAssets(flg.get(whole_array.get(position).getTeam1())+".png"));
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -252,8 +251,7 @@ public class AllFixture implements View.OnClickListener{
 			{
 				try
 				{
-					Bitmap laodeBigBitmap = getBitmapFromAssets(flg.get(whole_array.get(position).getTeam2())+".png");
-					flag_two.setImageBitmap(laodeBigBitmap);
+					flag_two.setImageBitmap(getBitmapFromAssets(flg.get(whole_array.get(position).getTeam2())+".png"));
 				}catch(Exception e){
 					e.printStackTrace();
 				}

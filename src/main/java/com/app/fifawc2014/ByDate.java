@@ -389,7 +389,7 @@ public class ByDate implements View.OnClickListener {
 			
 			String round_title = null;						
 			
-			if (whole_array.get(position).getRoundNo().toString().equals("R1"))
+			if (whole_array.get(position).getRoundNo().equals("R1"))
 			{
 				try {
 					round_title = "Group " + grp.get(whole_array.get(position).getTeam1()).toString();
@@ -397,19 +397,19 @@ public class ByDate implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			else if (whole_array.get(position).getRoundNo().toString().equals("RO16"))
+			else if (whole_array.get(position).getRoundNo().equals("RO16"))
 			{
 				round_title = "Round of 16";
 			}
-			else if (whole_array.get(position).getRoundNo().toString().equals("QF"))
+			else if (whole_array.get(position).getRoundNo().equals("QF"))
 			{
 				round_title = "Quarter Final";
 			}
-			else if (whole_array.get(position).getRoundNo().toString().equals("SF"))
+			else if (whole_array.get(position).getRoundNo().equals("SF"))
 			{
 				round_title = "Semifinal";
 			}
-			else if (whole_array.get(position).getRoundNo().toString().equals("PO3"))
+			else if (whole_array.get(position).getRoundNo().equals("PO3"))
 			{
 				round_title = "Play Off For 3rd";
 			}

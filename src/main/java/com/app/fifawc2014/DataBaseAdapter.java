@@ -143,8 +143,8 @@ public class DataBaseAdapter{
 		String query = "SELECT DISTINCT MatchNo, RoundNo, Date, Time, Venue, Team1, Team2, HasResult, Winner, Loser, IsExtraTime, ScoreT1, ScoreT2, ScorerT1, ScorerT2, TotalShotsT1, TotalShotsT2, SOTT1, SOTT2, FoulsT1, FoulsT2, PossesionT1, PossesionT2, CornersT1, CornersT2, SavesT1, SavesT2, OffsidesT1, OffsidesT2, YellowT1, YellowT2, RedT1, RedT2, IsPenalty, PenaltyT1, PenaltyT2, PenaltyShooterT1, PenaltyShooterT2 FROM Matches WHERE MatchNo < 49 AND (Team1 = ? OR Team2 = ? OR Team1 = ? OR Team2 = ?" +
 				" OR Team1 = ? OR Team2 = ? OR Team1 = ? OR Team2 = ?);";
 			Cursor c = sqliteDB.rawQuery(query, new String[] {
-					team_array.get(0).toString(), team_array.get(0).toString(), team_array.get(1).toString(), team_array.get(1).toString(),
-					team_array.get(2).toString(), team_array.get(2).toString(), team_array.get(3).toString(), team_array.get(3).toString()});
+					team_array.get(0), team_array.get(0), team_array.get(1), team_array.get(1),
+					team_array.get(2), team_array.get(2), team_array.get(3), team_array.get(3)});
 			return c;
 		}
 	public Cursor getMatchInformationByMatchNo(String match_no) {

@@ -89,7 +89,7 @@ public class FixtureView extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -104,7 +104,7 @@ public class MatchResultDetails extends Fragment{
 		    processed_html = processed_html.replace("###T1YELLOW###",match_entry.getYellowT1());
 		    processed_html = processed_html.replace("###T2YELLOW###",match_entry.getYellowT2());
 		    
-		    Log.v("Processed HTML",processed_html.toString());
+		    Log.v("Processed HTML",processed_html);
 		} catch (IOException e) {
 		    e.printStackTrace();
 		}

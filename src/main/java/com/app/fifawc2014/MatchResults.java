@@ -383,7 +383,7 @@ public class MatchResults extends Fragment {
 		
 			// Matches are sorted by the numeric value of MatchNo, so 10 follows 9 rather than 1. A
 			// MatchNo that is not an integer makes parseInt throw during the sort.
-			java.util.Collections.sort(whole_array, new MatchComparator());
+			Collections.sort(whole_array, new MatchComparator());
 			
 			adapter = new ListAdapter(getActivity().getApplicationContext(),map_flag,map);
 			match_results.setAdapter(adapter);
