@@ -108,12 +108,12 @@ public class ByTeam implements View.OnClickListener, TextWatcher{
 	
 	
 	/**
-	 * Reloads whole_array with the fixtures matching temp_string and refreshes the list.
+	 * Reloads whole_array with the fixtures matching search_string and refreshes the list.
 	 */
-	public void generateNewTeamListWithName(String temp_string)
+	public void generateNewTeamListWithName(String search_string)
 	{
 		dbAdapter.open();
-		Cursor cur = dbAdapter.getSpecificFixtureInformation(temp_string);
+		Cursor cur = dbAdapter.getSpecificFixtureInformation(search_string);
 		if(cur.getCount()!=0&&cur!=null)
 		{
 			whole_array.clear();

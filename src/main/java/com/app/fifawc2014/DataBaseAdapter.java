@@ -121,13 +121,13 @@ public class DataBaseAdapter{
 		Cursor cursor = sqliteDB.query("Teams", new String[] {"Mnemonic","TeamName"}, null, null, null, null, null);
 		return cursor;
 	}
-	public Cursor getSpecificFixtureInformation(String temp) {
+	public Cursor getSpecificFixtureInformation(String team_name) {
 		// UNION ALL collects matches where the text appears in Team1 and then in Team2. The outer
 		// DISTINCT drops the second copy of a match whose two team names both contain the text.
 		String query = "SELECT DISTINCT * FROM " + "(SELECT MatchNo, RoundNo, Date, Time, Venue, Team1, Team2, HasResult, Winner, Loser, IsExtraTime, ScoreT1, ScoreT2, ScorerT1, ScorerT2, TotalShotsT1, TotalShotsT2, SOTT1, SOTT2, FoulsT1, FoulsT2, PossesionT1, PossesionT2, CornersT1, CornersT2, SavesT1, SavesT2, OffsidesT1, OffsidesT2, YellowT1, YellowT2, RedT1, RedT2, IsPenalty, PenaltyT1, PenaltyT2, PenaltyShooterT1, PenaltyShooterT2 FROM Matches WHERE Team1 LIKE ?"+ " UNION ALL SELECT MatchNo, RoundNo, Date, Time, Venue, Team1, Team2, HasResult, Winner, Loser, IsExtraTime, ScoreT1, ScoreT2, ScorerT1, ScorerT2, TotalShotsT1, TotalShotsT2, SOTT1, SOTT2, FoulsT1, FoulsT2, PossesionT1, PossesionT2, CornersT1, CornersT2, SavesT1, SavesT2, OffsidesT1, OffsidesT2, YellowT1, YellowT2, RedT1, RedT2, IsPenalty, PenaltyT1, PenaltyT2, PenaltyShooterT1, PenaltyShooterT2 FROM Matches WHERE Team2 LIKE ?" + ")";
 		// Both placeholders get the same pattern. The % on each side makes it a substring match,
 		// so "an" matches any team name containing "an". SQLite's LIKE ignores ASCII case.
-		Cursor c = sqliteDB.rawQuery(query, new String[] {"%"+temp+"%", "%"+temp+"%"});
+		Cursor c = sqliteDB.rawQuery(query, new String[] {"%"+team_name+"%", "%"+team_name+"%"});
 		return c;
 	}
 	public Cursor getSpecificFixtureByRound(String round) {
@@ -156,47 +156,47 @@ public class DataBaseAdapter{
 	 * Every column is written, including MatchNo itself, so the match can be renumbered. The
 	 * result is the number of rows changed: 0 when no row has match_number.
 	 */
-	public long updateMatchInformation(MatchesEntry hsi, String match_number) {
+	public long updateMatchInformation(MatchesEntry entry, String match_number) {
 		ContentValues values = new ContentValues();
-		values.put("MatchNo", hsi.MatchNo);
-		values.put("RoundNo", hsi.RoundNo);
-		values.put("RoundMatchNo", hsi.RoundMatchNo);
-		values.put("Date", hsi.Date);
-		values.put("Time", hsi.Time);
-		values.put("Venue", hsi.Venue);
-		values.put("Team1", hsi.Team1);
-		values.put("Team2", hsi.Team2);
-		values.put("HasResult", hsi.HasResult);
-		values.put("Winner", hsi.Winner);
-		values.put("Loser", hsi.Loser);
-		values.put("IsExtraTime", hsi.IsExtraTime);
-		values.put("ScoreT1", hsi.ScoreT1);
-		values.put("ScoreT2", hsi.ScoreT2);
-		values.put("ScorerT1", hsi.ScorerT1);
-		values.put("ScorerT2", hsi.ScorerT2);
-		values.put("TotalShotsT1", hsi.TotalShotsT1);
-		values.put("TotalShotsT2", hsi.TotalShotsT2);
-		values.put("SOTT1", hsi.SOTT1);
-		values.put("SOTT2", hsi.SOTT2);
-		values.put("FoulsT1", hsi.FoulsT1);
-		values.put("FoulsT2", hsi.FoulsT2);
-		values.put("PossesionT1", hsi.PossesionT1);
-		values.put("PossesionT2", hsi.PossesionT2);
-		values.put("CornersT1", hsi.CornersT1);
-		values.put("CornersT2", hsi.CornersT2);
-		values.put("SavesT1", hsi.SavesT1);
-		values.put("SavesT2", hsi.SavesT2);
-		values.put("OffsidesT1", hsi.OffsidesT1);
-		values.put("OffsidesT2", hsi.OffsidesT2);
-		values.put("YellowT1", hsi.YellowT1);
-		values.put("YellowT2", hsi.YellowT2);
-		values.put("RedT1", hsi.RedT1);
-		values.put("RedT2", hsi.RedT2);
-		values.put("IsPenalty", hsi.IsPenalty);
-		values.put("PenaltyT1", hsi.PenaltyT1);
-		values.put("PenaltyT2", hsi.PenaltyT2);
-		values.put("PenaltyShooterT1", hsi.PenaltyShooterT1);
-		values.put("PenaltyShooterT2", hsi.PenaltyShooterT2);
+		values.put("MatchNo", entry.MatchNo);
+		values.put("RoundNo", entry.RoundNo);
+		values.put("RoundMatchNo", entry.RoundMatchNo);
+		values.put("Date", entry.Date);
+		values.put("Time", entry.Time);
+		values.put("Venue", entry.Venue);
+		values.put("Team1", entry.Team1);
+		values.put("Team2", entry.Team2);
+		values.put("HasResult", entry.HasResult);
+		values.put("Winner", entry.Winner);
+		values.put("Loser", entry.Loser);
+		values.put("IsExtraTime", entry.IsExtraTime);
+		values.put("ScoreT1", entry.ScoreT1);
+		values.put("ScoreT2", entry.ScoreT2);
+		values.put("ScorerT1", entry.ScorerT1);
+		values.put("ScorerT2", entry.ScorerT2);
+		values.put("TotalShotsT1", entry.TotalShotsT1);
+		values.put("TotalShotsT2", entry.TotalShotsT2);
+		values.put("SOTT1", entry.SOTT1);
+		values.put("SOTT2", entry.SOTT2);
+		values.put("FoulsT1", entry.FoulsT1);
+		values.put("FoulsT2", entry.FoulsT2);
+		values.put("PossesionT1", entry.PossesionT1);
+		values.put("PossesionT2", entry.PossesionT2);
+		values.put("CornersT1", entry.CornersT1);
+		values.put("CornersT2", entry.CornersT2);
+		values.put("SavesT1", entry.SavesT1);
+		values.put("SavesT2", entry.SavesT2);
+		values.put("OffsidesT1", entry.OffsidesT1);
+		values.put("OffsidesT2", entry.OffsidesT2);
+		values.put("YellowT1", entry.YellowT1);
+		values.put("YellowT2", entry.YellowT2);
+		values.put("RedT1", entry.RedT1);
+		values.put("RedT2", entry.RedT2);
+		values.put("IsPenalty", entry.IsPenalty);
+		values.put("PenaltyT1", entry.PenaltyT1);
+		values.put("PenaltyT2", entry.PenaltyT2);
+		values.put("PenaltyShooterT1", entry.PenaltyShooterT1);
+		values.put("PenaltyShooterT2", entry.PenaltyShooterT2);
 		return sqliteDB.update("Matches", values, "MatchNo = ?", new String[] {match_number});
 	}
 }

@@ -19,11 +19,11 @@ public class HistoryDetails extends Fragment{
 	View mRootHistoryDetails;
 	Context context;
 	public Typeface font;
-	String temp_history_year;
+	String history_year;
 	DataBaseAdapter dbAdapter;
 	
-	public void setString(String temp){
-		temp_history_year = temp;
+	public void setString(String year){
+		history_year = year;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class HistoryDetails extends Fragment{
             /*Fetching the data corresponding to the cup year*/
             dbAdapter = new DataBaseAdapter(context);
 			dbAdapter.open();
-			Cursor history_entry = dbAdapter.getAllHistoryInformation(temp_history_year);
+			Cursor history_entry = dbAdapter.getAllHistoryInformation(history_year);
 			// When several rows match, the last one wins. When no rows match, every name stays
 			// null.
 			while (history_entry.moveToNext()){
@@ -97,7 +97,7 @@ public class HistoryDetails extends Fragment{
 		super.onResume();
 		// The header is updated on every resume, so returning here restores the title. For
 		// example, year "1998" gives "World Cup 1998".
-		BaseActivity.headerTxt.setText("World Cup "+temp_history_year);
+		BaseActivity.headerTxt.setText("World Cup "+history_year);
 	}
 	
     @Override

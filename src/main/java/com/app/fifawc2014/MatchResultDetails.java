@@ -24,10 +24,10 @@ public class MatchResultDetails extends Fragment{
 	 * Must be called before the view is created. Both flag strings need at least three characters,
 	 * because their first three characters become the team code.
 	 */
-	public void setResultEntry(MatchesEntry temp_two,String temp,String temp1){
-		match_entry = temp_two;
-		flag_one = temp;
-		flag_two = temp1;
+	public void setResultEntry(MatchesEntry entry,String team1_flag,String team2_flag){
+		match_entry = entry;
+		flag_one = team1_flag;
+		flag_two = team2_flag;
 	}
 	
 	@Override

@@ -38,14 +38,14 @@ public class TeamDetails extends Fragment  {
 	ListView team_details_list;
 	Context context;
 	ListAdapter adapter;
-	String temp_string_team_name;
+	String team_name;
 	String mnemonic_string;
 	public static String fileName=Environment.getExternalStorageDirectory()+"/WorldCup/";
 	
 	
-	public void setString(String temp)
+	public void setString(String name)
 	{
-		temp_string_team_name=temp;
+		team_name=name;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class TeamDetails extends Fragment  {
 		// the list and the texts stay as inflated.
 		if(savedInstanceState==null)
 		{
-			BaseActivity.headerTxt.setText(temp_string_team_name);
+			BaseActivity.headerTxt.setText(team_name);
 			team_details_list=(ListView)mRootTeamDetails.findViewById(R.id.team_details_list);
 			team_details_list.setDividerHeight(0);
 			team_details_list.setDivider(null);
@@ -72,7 +72,7 @@ public class TeamDetails extends Fragment  {
 			dbAdapter.open();
 			String no_wc_title=null,no_appearence=null,fifa_rank=null,flag_image=null;
 			whole_array.clear();
-			Cursor all_mnemonic=dbAdapter.getTeamSepc(temp_string_team_name);
+			Cursor all_mnemonic=dbAdapter.getTeamSepc(team_name);
 			// If several rows match, the last one wins. With no row all four values stay null, and
 			// string concatenation then shows the word "null".
 			while(all_mnemonic.moveToNext())
@@ -90,12 +90,12 @@ public class TeamDetails extends Fragment  {
 			// assets.
 			counrty_image.setImageBitmap(getBitmapFromAssets(flag_image+".png"));
 			TextView counrty_name=(TextView)mRootTeamDetails.findViewById(R.id.counrty_name);
-			counrty_name.setText(temp_string_team_name);
+			counrty_name.setText(team_name);
 			TextView details_text_team=(TextView)mRootTeamDetails.findViewById(R.id.details_text_team);
 			details_text_team.setText(no_appearence+" Appearences\n"+no_wc_title+" Titles\n"+fifa_rank+" Ranking Position");
 			
 			whole_array.clear();
-			Cursor all_team_details=dbAdapter.getAllTeamSquadInformation(temp_string_team_name);
+			Cursor all_team_details=dbAdapter.getAllTeamSquadInformation(team_name);
 			while(all_team_details.moveToNext())
 			{
 				TeamSquadEntry team_squad=new TeamSquadEntry();
@@ -164,16 +164,16 @@ public void saveToSD(Bitmap outputImage,File imagefile)
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Log.v("Tag", "Url: "+urldisplay);
-			Bitmap mIcon11 = null;
+			Bitmap image = null;
 			try {
 				// Only spaces are percent-encoded. A network or decode failure returns null.
 				InputStream in = new URL(urldisplay.replaceAll(" ", "%20")).openStream();
-				 mIcon11 = BitmapFactory.decodeStream(in);
+				 image = BitmapFactory.decodeStream(in);
 				 in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return image;
 		}
 
 		@Override

@@ -40,13 +40,13 @@ public class VenueDetails extends Fragment{
 	public static String fileName=Environment.getExternalStorageDirectory()+"/WorldCup/";
 	ArrayList<String>image_array=new ArrayList<String>();
 
-	String temp_venue_name;
+	String venue_name;
 	private CustomGallery mCustomGallery;
 
 
-	public void setString(String temp)
+	public void setString(String name)
 	{
-		temp_venue_name=temp;
+		venue_name=name;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class VenueDetails extends Fragment{
 	public void onSaveInstanceState(Bundle outState) 
 	{
 		super.onSaveInstanceState(outState);
-		outState.putString("venue_name", temp_venue_name);
+		outState.putString("venue_name", venue_name);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class VenueDetails extends Fragment{
 			double longitude = 0;
 			dbAdapter=new DataBaseAdapter(context);
 			dbAdapter.open();
-			Cursor venue_entry=dbAdapter.getAllVenueInformation(temp_venue_name);
+			Cursor venue_entry=dbAdapter.getAllVenueInformation(venue_name);
 
 			// The last matching row wins. With no row, ID stays null and the coordinates stay 0,0.
 			// Coordinate text must parse as a double or parseDouble throws.
@@ -163,7 +163,7 @@ public class VenueDetails extends Fragment{
 	public void onResume() 
 	{
 		super.onResume();
-		BaseActivity.headerTxt.setText(temp_venue_name);
+		BaseActivity.headerTxt.setText(venue_name);
 	}
 
 	@Override
