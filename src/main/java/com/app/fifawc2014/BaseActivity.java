@@ -57,20 +57,20 @@ public class BaseActivity extends SlidingActivity implements View.OnClickListene
 
 	public void copyDatabase() {
 		SharedPreferences sps = getSharedPreferences("FIFAWC2014Database", Context.MODE_PRIVATE);
-		File fileName = new File(Environment.getExternalStorageDirectory()+"/WorldCup");
-		if (!fileName.exists()) {
-			fileName.mkdir();
+		File cacheFolder = new File(Environment.getExternalStorageDirectory()+"/WorldCup");
+		if (!cacheFolder.exists()) {
+			cacheFolder.mkdir();
 		}
 		PackageInfo pInfo;
 		try {
 			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			if(!sps.getString("VERSIONNUMBER", "DEFAULT").equals(pInfo.versionName)){
-				File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
-				if (!dbExists.exists()) {
-					dbExists.mkdir();
+				File dbFolder = getDatabasePath("wc_db.sqlite").getParentFile();
+				if (!dbFolder.exists()) {
+					dbFolder.mkdir();
 				}
 				try (InputStream dbIn = getAssets().open("wc_db.sqlite");
-						OutputStream dbOut = new FileOutputStream(dbExists.getAbsolutePath() + File.separator + "wc_db.sqlite")) {
+						OutputStream dbOut = new FileOutputStream(dbFolder.getAbsolutePath() + File.separator + "wc_db.sqlite")) {
 					int lenth;
 					byte[] buffer = new byte[1024];
 					while ((lenth = dbIn.read(buffer)) > 0) {

@@ -80,11 +80,11 @@ public class SplashScreenActivtiy extends Activity {
 	// Copies the bundled database into the app's databases folder once per app version
 	public void copyDatabase()
 	{
-		File fileName = new File(Environment.getExternalStorageDirectory() + "/WorldCup");
-		if (!fileName.exists()) 
+		File cacheFolder = new File(Environment.getExternalStorageDirectory() + "/WorldCup");
+		if (!cacheFolder.exists()) 
 		{
 				// mkdir creates only this one level, and its result is not checked.
-				fileName.mkdir();
+				cacheFolder.mkdir();
 		}
 		try {
 					PackageInfo pInfo;
@@ -95,14 +95,14 @@ public class SplashScreenActivtiy extends Activity {
 					if (!(sps.getString("VERSIONNUMBER", "DEFAULT"))
 							.equals(pInfo.versionName)) {
 						// The platform's databases folder, where DataBaseAdapter's helper opens it.
-						File dbExists = getDatabasePath("wc_db.sqlite").getParentFile();
+						File dbFolder = getDatabasePath("wc_db.sqlite").getParentFile();
 
-						if (!dbExists.exists()) {
-							dbExists.mkdir();
+						if (!dbFolder.exists()) {
+							dbFolder.mkdir();
 						}
 						try (InputStream dbIn = getAssets().open("wc_db.sqlite");
 								OutputStream dbOut = new FileOutputStream(
-									dbExists.getAbsolutePath() + File.separator
+									dbFolder.getAbsolutePath() + File.separator
 											+ "wc_db.sqlite")) {
 
 							byte[] buffer = new byte[1024];
